@@ -1,0 +1,5 @@
+package com.norleto.courier.data
+
+data class InternalPaginatedOrders(
+    val data: List<InternalDeliveryOrder> = emptyList(),
+)

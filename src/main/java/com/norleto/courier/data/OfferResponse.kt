@@ -1,0 +1,5 @@
+package com.norleto.courier.data
+
+data class OfferResponse(
+    val offer: DeliveryOffer,
+)

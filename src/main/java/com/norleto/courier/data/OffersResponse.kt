@@ -1,0 +1,5 @@
+package com.norleto.courier.data
+
+data class OffersResponse(
+    val offers: List<DeliveryOffer> = emptyList(),
+)

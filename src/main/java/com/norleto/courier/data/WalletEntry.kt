@@ -1,0 +1,8 @@
+package com.norleto.courier.data
+
+data class WalletEntry(
+    val id: Long,
+    val status: String,
+    val amount: Double,
+    val description: String? = null,
+)

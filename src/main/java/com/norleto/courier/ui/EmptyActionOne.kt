@@ -1,0 +1,8 @@
+package com.norleto.courier.ui
+
+/**
+ * A shared no-op callback. Every use refers to this one object.
+ */
+internal object EmptyActionOne : () -> Unit {
+    override fun invoke() = Unit
+}
