@@ -21,7 +21,7 @@ object ApiClient {
             .addInterceptor { chain ->
                 val original = chain.request()
                 // Redirect requests to the base URL configured in the session, keeping path and query.
-                val base = sessionStore.getApiBaseUrl().toHttpUrlOrNull()
+                val base = sessionStore.apiBaseUrl.toHttpUrlOrNull()
                 val currentUrl = original.url
                 val newUrl = base?.resolve(currentUrl.encodedPath.removePrefix("/api/v1/"))
                     ?.newBuilder()
@@ -34,7 +34,7 @@ object ApiClient {
                 }
                 builder.addHeader("Accept", "application/json")
                 // A blank token sends no Authorization header.
-                sessionStore.getToken()?.takeIf { it.isNotBlank() }?.let { token ->
+                sessionStore.token?.takeIf { it.isNotBlank() }?.let { token ->
                     builder.addHeader("Authorization", "Bearer $token")
                 }
                 chain.proceed(builder.build())

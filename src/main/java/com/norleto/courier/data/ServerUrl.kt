@@ -22,7 +22,7 @@ object ServerUrl {
         val path = parsed.encodedPath.trimEnd('/')
         val targetPath = when {
             path.endsWith("/api/v1") -> path
-            path.endsWith("/api") -> "$path".plus("")
+            path.endsWith("/api") -> "$path/v1"
             path.isBlank() || path == "/" -> "/api/v1"
             else -> "$path/api/v1"
         }

@@ -14,6 +14,7 @@ import com.norleto.courier.data.SessionStore
 import com.norleto.courier.data.WalletResponse
 import com.norleto.courier.data.WalletSummary
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -130,7 +131,7 @@ class CourierViewModel(application: Application) : AndroidViewModel(application)
     private fun refreshExternal() {
         viewModelScope.launch {
             _state.update { it.copy(isLoading = true, error = null) }
-            runCatching {
+            runCatching { coroutineScope {
                 // The four calls run at the same time, and the payload is built only after all of
                 // them finish.
                 val meDeferred = async { api.me() }
@@ -144,7 +145,7 @@ class CourierViewModel(application: Application) : AndroidViewModel(application)
                     mine = mineDeferred.await(),
                     wallet = walletDeferred.await(),
                 )
-            }.onSuccess { payload ->
+            } }.onSuccess { payload ->
                 if (payload.me.code() == 401) {
                     // Only a 401 from the profile call ends the session. Errors from the other
                     // calls only leave their lists empty.
@@ -173,11 +174,11 @@ class CourierViewModel(application: Application) : AndroidViewModel(application)
     private fun refreshInternal() {
         viewModelScope.launch {
             _state.update { it.copy(isLoading = true, error = null) }
-            runCatching {
+            runCatching { coroutineScope {
                 val meDeferred = async { api.internalMe() }
                 val ordersDeferred = async { api.internalOrders() }
                 meDeferred.await() to ordersDeferred.await()
-            }.onSuccess { (me, orders) ->
+            } }.onSuccess { (me, orders) ->
                 if (me.code() == 401) {
                     clearSession()
                     return@onSuccess
