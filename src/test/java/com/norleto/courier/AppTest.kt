@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norleto.courier.stub.StubServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.runner.RunWith
@@ -28,9 +29,12 @@ abstract class AppTest {
     val compose = createEmptyComposeRule()
     protected val stub = StubServer().apply { start() }
     protected lateinit var scenario: ActivityScenario<MainActivity>
+    private val crashes = mutableListOf<Throwable>()
 
     @Before
     fun launch() {
+        // An uncaught exception would end the app on a device; here it fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler { _, error -> crashes += error }
         // Preferences outlive a test in this process.
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("courier_session", 0).edit().clear().commit()
         scenario = ActivityScenario.launch(MainActivity::class.java)
@@ -40,6 +44,7 @@ abstract class AppTest {
     fun stop() {
         scenario.close()
         stub.stop()
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     protected fun see(text: String) = compose.waitUntil(5_000) {
