@@ -45,6 +45,9 @@ class CourierAppTest : AppTest() {
         see("Pendente: R$ 22.50")
         compose.onNodeWithText("Em andamento: 0").assertExists()
         compose.onNodeWithText("Entregue").assertExists()
+        stub.stop()
+        compose.onNodeWithText("Atualizar").performClick()
+        see("Falha ao carregar entregas. Confira o host do servidor.")
         compose.onNodeWithText("Sair").performClick()
         see("Entrar")
     }

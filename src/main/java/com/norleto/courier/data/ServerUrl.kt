@@ -14,6 +14,8 @@ object ServerUrl {
             val localHttp = lower.startsWith("localhost")
                 || lower.startsWith("127.")
                 || lower.startsWith("10.")
+                || lower.startsWith("192.168.")
+                || Regex("""^172\.(1[6-9]|2\d|3[01])\.""").containsMatchIn(lower)
             val scheme = if (localHttp) "http" else "https"
             "$scheme://$trimmed"
         }
