@@ -37,8 +37,8 @@ import com.norleto.courier.ui.CourierUiState
 import com.norleto.courier.ui.CourierViewModel
 import com.norleto.courier.ui.CourierWalletItem
 import com.norleto.courier.ui.CourierWelcomeItem
-import com.norleto.courier.ui.EmptyActionOne
-import com.norleto.courier.ui.EmptyActionTwo
+import com.norleto.courier.ui.EmptyOfferAction
+import com.norleto.courier.ui.EmptyOrderAction
 import com.norleto.courier.ui.InfoCard
 import com.norleto.courier.ui.money
 
@@ -101,7 +101,7 @@ private fun LazyListScope.partnerDashboard(viewModel: CourierViewModel, state: S
     items(current.mine, key = { "mine${it.id}" }) { offer ->
         OfferCard(offer) {
             if (offer.status != "completed") CompleteWithCode(CompleteOfferDeliveryAction(viewModel, offer))
-            else OutlinedButton(onClick = EmptyActionOne, enabled = false) { Text("Entregue") }
+            else OutlinedButton(onClick = EmptyOfferAction, enabled = false) { Text("Entregue") }
         }
     }
 }
@@ -121,7 +121,7 @@ private fun LazyListScope.companyDashboard(viewModel: CourierViewModel, state: S
     items(mine, key = { "mine${it.id}" }) { order ->
         OrderCard(order) {
             if (order.status != "delivered") CompleteWithCode(CompleteInternalDeliveryAction(viewModel, order))
-            else OutlinedButton(onClick = EmptyActionTwo, enabled = false) { Text("Entregue") }
+            else OutlinedButton(onClick = EmptyOrderAction, enabled = false) { Text("Entregue") }
         }
     }
 }

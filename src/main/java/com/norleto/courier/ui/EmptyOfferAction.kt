@@ -3,6 +3,6 @@ package com.norleto.courier.ui
 /**
  * A shared no-op callback. Every use refers to this one object.
  */
-internal object EmptyActionOne : () -> Unit {
+internal object EmptyOfferAction : () -> Unit {
     override fun invoke() = Unit
 }
